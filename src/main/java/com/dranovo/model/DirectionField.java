@@ -1,0 +1,22 @@
+package com.dranovo.model;
+
+import java.util.Random;
+
+/**
+ *
+ * класс игрового поля для отображения направлений
+ *
+ */
+public final class DirectionField {
+    private int value;
+
+    public DirectionField(){
+        // Value is 1 to 4; the seed is the current time, so fields made in the same millisecond
+        // match.
+        value = new Random(System.currentTimeMillis()).nextInt(4) + 1;
+    }
+
+    public int getValue(){
+        return value;
+    }
+}
