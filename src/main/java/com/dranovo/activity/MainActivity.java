@@ -40,6 +40,18 @@ public final class MainActivity extends Activity {
 		case R.id.info:
 			startActivity(new Intent(self(), HelpActivity.class));
 			break;
+		case R.id.levels:
+			startActivity(new Intent(self(), LevelActivity.class));
+			break;
+		case R.id.repeat:
+			startActivity(new Intent(self(), RepeatActivity.class));
+			break;
+		case R.id.pvp:
+			startActivity(new Intent(self(), PvPActivity.class));
+			break;
+		case R.id.projects:
+			startActivity(new Intent(self(), ProjectsActivity.class));
+			break;
 		case R.id.exit:
 			finish();
 			break;
