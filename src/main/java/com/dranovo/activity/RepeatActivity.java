@@ -300,6 +300,10 @@ public void onClick(View view) {
         countSq++;
         time_line.setMaxValue(countSq*100);
         addArea();
+        // Going backward, the sweep starts again from the new last square.
+        if(workRun2) {
+            currentIndex = countSq - 1;
+        }
     }
 }
 @Override
