@@ -48,12 +48,12 @@ public class MenuTest {
 	@Test
 	public void linkRowsOpenTheirPagesAndRowSixGoesBack() {
 		ProjectsActivity links = open(menu(), R.id.projects);
-		String[][] rows = { { "row1", "https://play.google.com/store/apps/details?id=com.example.warrior" },
-				{ "row2", "https://play.google.com/store/apps/details?id=com.example.medieval" },
-				{ "row3", "https://play.google.com/store/apps/details?id=com.example.memorize" },
-				{ "row4", "https://www.games.example" } };
-		for (String[] row : rows) {
-			links.findViewById(links.getResources().getIdentifier(row[0], "id", "com.dranovo.agility")).performClick();
+		Object[][] rows = { { R.id.row1, "https://play.google.com/store/apps/details?id=com.example.warrior" },
+				{ R.id.row2, "https://play.google.com/store/apps/details?id=com.example.medieval" },
+				{ R.id.row3, "https://play.google.com/store/apps/details?id=com.example.memorize" },
+				{ R.id.row4, "https://www.games.example" } };
+		for (Object[] row : rows) {
+			links.findViewById((Integer) row[0]).performClick();
 			Intent page = shadowOf(links).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, page.getAction());
 			assertEquals(row[1], page.getDataString());
