@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TableRow;
 
 import com.dranovo.agility.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -60,5 +62,21 @@ public class MenuTest {
 		}
 		links.findViewById(R.id.row6).performClick();
 		assertTrue(links.isFinishing());
+	}
+
+	@Test
+	public void gameRowsShareTheirWidthEqually() {
+		MainActivity menu = menu();
+		Activity[] games = { open(menu, R.id.colors), open(menu, R.id.directions), open(menu, R.id.movements),
+				open(menu, R.id.repeat), open(menu, R.id.pvp), open(open(menu, R.id.levels), R.id.level1) };
+		ShadowLooper.idleMainLooper();
+		for (Activity game : games) {
+			TableRow row = (TableRow) game.findViewById(R.id.sequence);
+			int width = row.getChildAt(0).getWidth();
+			assertTrue(game.getClass().getSimpleName(), width > 0);
+			for (int i = 1; i < row.getChildCount(); i++) {
+				assertEquals(game.getClass().getSimpleName(), width, row.getChildAt(i).getWidth());
+			}
+		}
 	}
 }
