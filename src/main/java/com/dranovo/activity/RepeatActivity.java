@@ -115,26 +115,26 @@ public void startGame() {
                 if(currentValue >= countSq*100) {
                     change();
                     // The delay shrinks by 3 ms per click, e.g. 200 ms at the start and 170 ms
-                    // after 10 clicks.
-                    handler.postDelayed(this, 200-countClick*3);
+                    // after 10 clicks, down to 2 ms from the 66th click on.
+                    handler.postDelayed(this, Math.max(2, 200-countClick*3));
                 }else {
                     if(currentValue%100 == 0) {
                         currentIndex++;
                     }
                     time_line.setValue(currentValue);
-                    handler.postDelayed(this, 200-countClick*3);
+                    handler.postDelayed(this, Math.max(2, 200-countClick*3));
                 }
         	}else if(workRun2) {
         		currentValue+=10;
         		if(currentValue >= countSq*100) {
         			change();
-        			handler.postDelayed(this, 200-countClick*3);
+        			handler.postDelayed(this, Math.max(2, 200-countClick*3));
         		}else {
         			if(currentValue%100 == 0) {
         				currentIndex--;
         			}
         			time_line.setValue(currentValue);
-        			handler.postDelayed(this, 200-countClick*3);
+        			handler.postDelayed(this, Math.max(2, 200-countClick*3));
         		}
         	}
         }

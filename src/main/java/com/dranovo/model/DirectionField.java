@@ -11,9 +11,8 @@ public final class DirectionField {
     private int value;
 
     public DirectionField(){
-        // Value is 1 to 4; the seed is the current time, so fields made in the same millisecond
-        // match.
-        value = new Random(System.currentTimeMillis()).nextInt(4) + 1;
+        // Value is 1 to 4.
+        value = new Random().nextInt(4) + 1;
     }
 
     public int getValue(){

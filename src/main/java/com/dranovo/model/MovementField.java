@@ -11,8 +11,8 @@ public final class MovementField {
     private int value;
 
     public MovementField(){
-        // Value is 1 to 4; seeded by current time, so same-millisecond instances match.
-        value = new Random(System.currentTimeMillis()).nextInt(4) + 1;
+        // Value is 1 to 4.
+        value = new Random().nextInt(4) + 1;
     }
 
     public int getValue(){

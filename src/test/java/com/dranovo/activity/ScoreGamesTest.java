@@ -18,6 +18,9 @@ import android.app.Activity;
 import android.widget.TableRow;
 
 import com.dranovo.agility.R;
+import com.dranovo.model.DirectionField;
+import com.dranovo.model.EndlessField;
+import com.dranovo.model.MovementField;
 import com.dranovo.model.Player;
 
 import org.junit.Test;
@@ -73,6 +76,23 @@ public class ScoreGamesTest {
 		RepeatActivity game = open(menu(), R.id.repeat);
 		scoreThenLose(game, 3, () -> game.sqF.get(game.currentIndex).getValue(),
 				value -> game.findViewById(ACTION[value + 3]).performClick(), () -> Player.maxPointR);
+	}
+
+	/** Of 1000 squares made one after another, as a row is filled, how many repeat the one before. */
+	private static int repeats(IntSupplier square) {
+		int repeats = 0;
+		for (int i = 0, last = 0, value; i < 1000; i++, last = value) {
+			value = square.getAsInt();
+			repeats += value == last ? 1 : 0;
+		}
+		return repeats;
+	}
+
+	@Test
+	public void squaresMadeTogetherAreDrawnApart() {
+		assertTrue(repeats(() -> new EndlessField().getValue()) < 600);
+		assertTrue(repeats(() -> new DirectionField().getValue()) < 600);
+		assertTrue(repeats(() -> new MovementField().getValue()) < 600);
 	}
 
 	@Test
