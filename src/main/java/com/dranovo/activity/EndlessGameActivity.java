@@ -210,7 +210,7 @@ public final class EndlessGameActivity extends Activity implements Game
 		{			
 			point++;
 			Player.point++;
-			Player.save(Player.point, "01_24679");
+			Player.save(Player.point, Player.KEY_POINT);
 			header.setText(String.valueOf(point));
 		}
 		

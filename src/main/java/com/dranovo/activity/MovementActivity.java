@@ -260,7 +260,7 @@ public final class MovementActivity extends Activity implements View.OnTouchList
 			if(dialogManager.getAlert() == null){
 				Player.point++;
 				point++;
-				Player.save(Player.point, "01_24679");
+				Player.save(Player.point, Player.KEY_POINT);
 				header.setText(String.valueOf(point));
 			}
 			

@@ -292,7 +292,7 @@ public void onClick(View view) {
 	if(dialogManager.getAlert() == null) {
 		point++;
 		Player.point++;
-		Player.save(Player.point, "01_24679");
+		Player.save(Player.point, Player.KEY_POINT);
 		header.setText(String.valueOf(point));
 	}
 	// Every 10th click adds a square and 100 units to the time line.

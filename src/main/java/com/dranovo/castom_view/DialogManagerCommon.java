@@ -42,7 +42,7 @@ public final class DialogManagerCommon {
 			if (point > Player.maxPointE) {
 				Player.maxPointE = (gc.getPoint());
 				maxPoint = Player.maxPointE;
-				Player.save(maxPoint, "01_29229");
+				Player.save(maxPoint, Player.KEY_MAX_POINT_E);
 			} else {
 				maxPoint = Player.maxPointE;
 			}
@@ -52,7 +52,7 @@ public final class DialogManagerCommon {
 			if (point > Player.maxPointD) {
 				Player.maxPointD = (gc.getPoint());
 				maxPoint = Player.maxPointD;
-				Player.save(maxPoint, "02_23829");
+				Player.save(maxPoint, Player.KEY_MAX_POINT_D);
 			} else {
 				maxPoint = Player.maxPointD;
 			}
@@ -62,7 +62,7 @@ public final class DialogManagerCommon {
 			if (point > Player.maxPointM) {
 				Player.maxPointM = (gc.getPoint());
 				maxPoint = Player.maxPointM;
-				Player.save(maxPoint, "03_23829");
+				Player.save(maxPoint, Player.KEY_MAX_POINT_M);
 			} else {
 				maxPoint = Player.maxPointM;
 			}
@@ -73,7 +73,7 @@ public final class DialogManagerCommon {
 			if (point > Player.maxPointR) {
 				Player.maxPointR = (gc.getPoint());
 				maxPoint = Player.maxPointR;
-				Player.save(maxPoint, "04_23829");
+				Player.save(maxPoint, Player.KEY_MAX_POINT_R);
 			} else {
 				maxPoint = Player.maxPointR;
 			}

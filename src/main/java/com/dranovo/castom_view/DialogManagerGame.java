@@ -30,7 +30,7 @@ public final class  DialogManagerGame {
 			 // replaying an older level never lowers it.
 			 if (activity.getCountSq() > Player.access) {
 					Player.access = (activity.getCountSq());
-					Player.save(Player.access, "00_16761");
+					Player.save(Player.access, Player.KEY_ACCESS);
 				}
 				// The record is updated before the dialog is built, so it is stored even if the
 				// dialog is never shown.
