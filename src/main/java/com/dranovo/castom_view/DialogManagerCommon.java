@@ -40,7 +40,7 @@ public final class DialogManagerCommon {
 			point = gc.getPoint();
 			// Strictly greater, so a tie with the record does not rewrite or re-save it.
 			if (point > Player.maxPointE) {
-				Player.maxPointE = (gc.getPoint());
+				Player.maxPointE = gc.getPoint();
 				maxPoint = Player.maxPointE;
 				Player.save(maxPoint, Player.KEY_MAX_POINT_E);
 			} else {
@@ -50,7 +50,7 @@ public final class DialogManagerCommon {
 			Game gc = (Game) activity;
 			point = gc.getPoint();
 			if (point > Player.maxPointD) {
-				Player.maxPointD = (gc.getPoint());
+				Player.maxPointD = gc.getPoint();
 				maxPoint = Player.maxPointD;
 				Player.save(maxPoint, Player.KEY_MAX_POINT_D);
 			} else {
@@ -60,7 +60,7 @@ public final class DialogManagerCommon {
 			Game gc = (Game) activity;
 			point = gc.getPoint();
 			if (point > Player.maxPointM) {
-				Player.maxPointM = (gc.getPoint());
+				Player.maxPointM = gc.getPoint();
 				maxPoint = Player.maxPointM;
 				Player.save(maxPoint, Player.KEY_MAX_POINT_M);
 			} else {
@@ -71,7 +71,7 @@ public final class DialogManagerCommon {
 			Game gc = (Game) activity;
 			point = gc.getPoint();
 			if (point > Player.maxPointR) {
-				Player.maxPointR = (gc.getPoint());
+				Player.maxPointR = gc.getPoint();
 				maxPoint = Player.maxPointR;
 				Player.save(maxPoint, Player.KEY_MAX_POINT_R);
 			} else {

@@ -29,7 +29,7 @@ public final class  DialogManagerGame {
 			 // access holds the highest level count reached. It is saved only when it grows, so
 			 // replaying an older level never lowers it.
 			 if (activity.getCountSq() > Player.access) {
-					Player.access = (activity.getCountSq());
+					Player.access = activity.getCountSq();
 					Player.save(Player.access, Player.KEY_ACCESS);
 				}
 				// The record is updated before the dialog is built, so it is stored even if the

@@ -40,7 +40,6 @@ public abstract class Player {
 
         access = pref.getInt(KEY_ACCESS, 1); //получение данных из хранилища (если нет — значение по умолчанию)
         point = pref.getInt(KEY_POINT, 0);
-        point = pref.getInt(KEY_POINT,0);
         maxPointE = pref.getInt(KEY_MAX_POINT_E,0);
         maxPointD = pref.getInt(KEY_MAX_POINT_D,0);
         maxPointM = pref.getInt(KEY_MAX_POINT_M,0);
