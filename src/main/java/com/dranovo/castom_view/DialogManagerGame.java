@@ -79,7 +79,7 @@ public final class  DialogManagerGame {
 				 
 					next.setOnClickListener(onclick);
 					replay.setOnClickListener(onclick);
-					((ImageButton) v.findViewById(R.id.in_menu)).setOnClickListener(onclick);
+					v.findViewById(R.id.in_menu).setOnClickListener(onclick);
 					
 				builder.setView(v);
 				builder.setCustomTitle(vv);
@@ -129,7 +129,7 @@ public final class  DialogManagerGame {
 				};
 				next.setOnClickListener(onclick);
 				replay.setOnClickListener(onclick);
-				((ImageButton) v.findViewById(R.id.in_menu)).setOnClickListener(onclick);
+				v.findViewById(R.id.in_menu).setOnClickListener(onclick);
 				
 				builder.setView(v);
 				builder.setCustomTitle(vv);

@@ -72,7 +72,7 @@ public final class DialogManagerPVP {
 
 			next.setOnClickListener(onclick);
 			replay.setOnClickListener(onclick);
-			((ImageButton) v.findViewById(R.id.in_menu)).setOnClickListener(onclick);
+			v.findViewById(R.id.in_menu).setOnClickListener(onclick);
 
 			builder.setView(v);
 			builder.setCustomTitle(vv);
