@@ -29,37 +29,33 @@ public final class MainActivity extends Activity {
 		overridePendingTransition(R.anim.activity_animation, R.anim.activity_animation);
 		switch (v.getId()) {
 		case R.id.colors:
-			startActivity(new Intent(self(), EndlessGameActivity.class));
+			startActivity(new Intent(this, EndlessGameActivity.class));
 			break;
 		case R.id.directions:
-			startActivity(new Intent(self(), DirectionActivity.class));
+			startActivity(new Intent(this, DirectionActivity.class));
 			break;
 		case R.id.movements:
-			startActivity(new Intent(self(), MovementActivity.class));
+			startActivity(new Intent(this, MovementActivity.class));
 			break;
 		case R.id.info:
-			startActivity(new Intent(self(), HelpActivity.class));
+			startActivity(new Intent(this, HelpActivity.class));
 			break;
 		case R.id.levels:
-			startActivity(new Intent(self(), LevelActivity.class));
+			startActivity(new Intent(this, LevelActivity.class));
 			break;
 		case R.id.repeat:
-			startActivity(new Intent(self(), RepeatActivity.class));
+			startActivity(new Intent(this, RepeatActivity.class));
 			break;
 		case R.id.pvp:
-			startActivity(new Intent(self(), PvPActivity.class));
+			startActivity(new Intent(this, PvPActivity.class));
 			break;
 		case R.id.projects:
-			startActivity(new Intent(self(), ProjectsActivity.class));
+			startActivity(new Intent(this, ProjectsActivity.class));
 			break;
 		case R.id.exit:
 			finish();
 			break;
 		}
-	}
-
-	private MainActivity self() {
-		return this;
 	}
 
 	@Override

@@ -47,10 +47,6 @@ public final class PvPActivity extends Activity implements View.OnTouchListener{
     float toX;
     float toY;
 
-    public PvPActivity() {
-        super();
-    }
-
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
@@ -233,8 +229,7 @@ public void action4() {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 			case R.id.action_area_player1:{
 				// Both frames keep this listener. Only the clickable frame, belonging to the
 				// player on turn, reacts.

@@ -41,10 +41,6 @@ public final class RepeatActivity extends Activity implements Game {
     private boolean workRun1;
     private boolean workRun2;
 
-    public RepeatActivity() {
-        super();
-    }
-
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super .onCreate(savedInstanceState);
