@@ -38,8 +38,8 @@ public final class RepeatActivity extends Activity implements Game {
     int point;
     DialogManagerCommon dialogManager;
 
-    private boolean workRun1;
-    private boolean workRun2;
+    private boolean sweepForward;
+    private boolean sweepBackward;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -99,14 +99,14 @@ public void startGame() {
         addArea();
     }
     handler = new Handler();
-    // Moves the current index forward (workRun1) or backward (workRun2); a full time line flips the direction
+    // Moves the current index forward (sweepForward) or backward (sweepBackward); a full time line flips the direction
     runnable = new Runnable() {
         @Override
         public void run() {
         	// Forward with 2 squares: at 100 the index becomes 1, and at 200 the direction flips.
         	// Backward then returns it to 0 at 100. A flip does not reset the index, so each sweep
         	// starts where the last one ended.
-        	if(workRun1) {
+        	if(sweepForward) {
         		currentValue+=10;
                 if(currentValue >= countSq*100) {
                     change();
@@ -120,7 +120,7 @@ public void startGame() {
                     time_line.setValue(currentValue);
                     handler.postDelayed(this, Math.max(2, 200-countClick*3));
                 }
-        	}else if(workRun2) {
+        	}else if(sweepBackward) {
         		currentValue+=10;
         		if(currentValue >= countSq*100) {
         			change();
@@ -143,19 +143,19 @@ public void startGame() {
 private void change() {
 	currentValue = 0;
 	time_line.setValue(currentValue);
-	if(workRun1) {
-		workRun1 = false;
-		workRun2 = true;
+	if(sweepForward) {
+		sweepForward = false;
+		sweepBackward = true;
 		time_line.setBackgroundResource(R.drawable.time_line_right);
-	}else if(workRun2) {
-		workRun2 = false;
-		workRun1 = true;
+	}else if(sweepBackward) {
+		sweepBackward = false;
+		sweepForward = true;
 		time_line.setBackgroundResource(R.drawable.time_line_left);
 	}
 }
 private void release() {
-	workRun1 = true;
-	workRun2 = false;
+	sweepForward = true;
+	sweepBackward = false;
 	time_line.setBackgroundResource(R.drawable.time_line_left);
     currentValue = 0;
     currentIndex = 0;
@@ -186,7 +186,7 @@ public void onClick(View view) {
                 addArea();
 			    // After a hit the cursor returns to the start of the current sweep: index 0 going
 			    // forward, the last square going backward.
-			    if(workRun1) {
+			    if(sweepForward) {
 			        currentIndex = 0;
                 } else {
 			        currentIndex = countSq - 1;
@@ -203,7 +203,7 @@ public void onClick(View view) {
                 sqF.remove(currentIndex);
                 sqT.remove(currentIndex);
                 addArea();
-                if(workRun1) {
+                if(sweepForward) {
                     currentIndex = 0;
                 } else {
                     currentIndex = countSq - 1;
@@ -220,7 +220,7 @@ public void onClick(View view) {
                 sqF.remove(currentIndex);
                 sqT.remove(currentIndex);
                 addArea();
-                if(workRun1) {
+                if(sweepForward) {
                     currentIndex = 0;
                 } else {
                     currentIndex = countSq - 1;
@@ -237,7 +237,7 @@ public void onClick(View view) {
                 sqF.remove(currentIndex);
                 sqT.remove(currentIndex);
                 addArea();
-                if(workRun1) {
+                if(sweepForward) {
                     currentIndex = 0;
                 } else {
                     currentIndex = countSq - 1;
@@ -254,7 +254,7 @@ public void onClick(View view) {
                 sqF.remove(currentIndex);
                 sqT.remove(currentIndex);
                 addArea();
-                if(workRun1) {
+                if(sweepForward) {
                     currentIndex = 0;
                 } else {
                     currentIndex = countSq - 1;
@@ -271,7 +271,7 @@ public void onClick(View view) {
                 sqF.remove(currentIndex);
                 sqT.remove(currentIndex);
                 addArea();
-                if(workRun1) {
+                if(sweepForward) {
                     currentIndex = 0;
                 } else {
                     currentIndex = countSq - 1;
@@ -297,7 +297,7 @@ public void onClick(View view) {
         time_line.setMaxValue(countSq*100);
         addArea();
         // Going backward, the sweep starts again from the new last square.
-        if(workRun2) {
+        if(sweepBackward) {
             currentIndex = countSq - 1;
         }
     }
